@@ -1,0 +1,170 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+
+final class CameraRecord {
+    String cameraName;
+    String address;
+    String port;
+    String userName;
+    String password;
+    String url;
+    String authorization = "";
+
+    /** Creates a new CameraRecord object. */
+    public CameraRecord() {}
+
+    public CameraRecord(String cameraName, String address, String port, 
+            String userName, String password) {
+        this.cameraName = cameraName;
+        this.address = address;
+        this.port = port;
+        this.userName = userName;
+        this.password = password;
+        url = "http://" + address + ":" + port;
+        encodeAuthorization();
+    }
+
+    /** Saves a record to record store. */
+    public final void saveRecord(RecordStore store) {
+        DataOutputStream od = null;
+        ByteArrayOutputStream os = null;
+        try {
+            os = new ByteArrayOutputStream();
+            od = new DataOutputStream(os);
+            
+            od.writeUTF(cameraName);
+            od.writeUTF(address);
+            od.writeUTF(port);
+            od.writeUTF(userName);
+            od.writeUTF(password);
+            
+            byte[] rec = os.toByteArray();
+            store.addRecord(rec, 0, rec.length);
+
+            os.close();
+            od.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /** Updates a record to record store on the specified record Id. */
+    public final void updateRecord(RecordStore store, int recordId) {
+        DataOutputStream od = null;
+        ByteArrayOutputStream os = null;
+
+        try {
+            os = new ByteArrayOutputStream();
+            od = new DataOutputStream(os);
+
+            od.writeUTF(cameraName);
+            od.writeUTF(address);
+            od.writeUTF(port);
+            od.writeUTF(userName);
+            od.writeUTF(password);
+            
+            byte[] rec = os.toByteArray();
+            store.setRecord(recordId, rec, 0, rec.length);
+            
+            os.close();
+            od.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /** 
+     * Loads a record to memory from record store on the specified record Id,
+     * returns true on success, false otherwise.
+     */
+    public final boolean loadRecord(RecordStore store, int recordId) {
+        try {
+            byte[] rec = store.getRecord(recordId);
+            ByteArrayInputStream is = new ByteArrayInputStream(rec);
+            DataInputStream id = new DataInputStream(is);
+
+            cameraName = id.readUTF();
+            address = id.readUTF();
+            port = id.readUTF();
+            userName = id.readUTF();
+            password = id.readUTF();
+            url = "http://" + address + ":" + port;
+            
+            encodeAuthorization();
+            
+            return true;
+        } catch (InvalidRecordIDException e) {
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+    
+    public final void encodeAuthorization() {
+        if (userName.length() <= 0 && password.length() <= 0) {
+            authorization = "";
+            return;
+        }
+        String base64code = 
+        "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+        byte[] base64codes = base64code.getBytes();
+        String encodedPassword = userName + ":" + password;
+        byte[] passwords = encodedPassword.getBytes();
+        int pos = 0;
+        int len = encodedPassword.length();
+        byte[] encodeChars = new byte[3];
+        byte[] codes = new byte[4];
+        byte[] finalCodes = new byte[386];
+        int finalCodesLen = 0;
+        int i1 = 0;
+        int i2 = 0;
+        int i3 = 0;
+        int mod = len % 3;
+        int count = len / 3;
+        for (int i = 0; i < count; i++) {
+            pos = i * 3;
+            System.arraycopy(passwords, pos, encodeChars, 0, 3);
+            i1 = (encodeChars[0] & 0xFC) >> 2;
+            codes[0] = base64codes[i1]; 
+            i1 = (encodeChars[0] & 0x03) << 4;
+            i2 = (encodeChars[1] & 0xF0) >> 4;
+            i3 = i1 | i2;
+            codes[1] = base64codes[i3]; 
+            i1 = (encodeChars[1] & 0x0F) << 2;
+            i2 = (encodeChars[2] & 0xC0) >> 6;
+            i3 = i1 | i2;
+            codes[2] = base64codes[i3]; 
+            i1 = (encodeChars[2] & 0x3F);
+            codes[3] = base64codes[i1]; 
+            System.arraycopy(codes, 0, finalCodes, i * 4, 4);
+            finalCodesLen += 4;
+        }
+        if (mod == 1) {
+            i1 = (passwords[count * 3] & 0xFC) >> 2;
+            codes[0] = base64codes[i1]; 
+            i1 = (passwords[count * 3] & 0x03) << 4;
+            codes[1] = base64codes[i1]; 
+            codes[2] = '=';
+            codes[3] = '=';
+            System.arraycopy(codes, 0, finalCodes, count * 4, 4);
+            finalCodesLen += 4;
+        } else if (mod == 2) {
+            System.arraycopy(passwords, count * 3, encodeChars, 0, 2);
+            i1 = (encodeChars[0] & 0xFC) >> 2;
+            codes[0] = base64codes[i1]; 
+            i1 = (encodeChars[0] & 0x03) << 4;
+            i2 = (encodeChars[1] & 0xF0) >> 4;
+            i3 = i1 | i2;
+            codes[1] = base64codes[i3]; 
+            i1 = (encodeChars[1] & 0xF) << 2;
+            codes[2] = base64codes[i1]; 
+            codes[3] = '=';
+            System.arraycopy(codes, 0, finalCodes, count * 4, 4);
+            finalCodesLen += 4;
+        }
+        authorization = new String(finalCodes, 0, finalCodesLen);
+    }
+}
