@@ -114,7 +114,7 @@ final class CameraRecord {
         String encodedPassword = userName + ":" + password;
         byte[] passwords = encodedPassword.getBytes();
         int pos = 0;
-        int len = encodedPassword.length();
+        int len = passwords.length;
         byte[] encodeChars = new byte[3];
         byte[] codes = new byte[4];
         byte[] finalCodes = new byte[386];
