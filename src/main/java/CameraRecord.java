@@ -29,8 +29,8 @@ final class CameraRecord {
         encodeAuthorization();
     }
 
-    /** Saves a record to record store. */
-    public final void saveRecord(RecordStore store) {
+    /** Saves a record to record store, returns true on success, false otherwise. */
+    public final boolean saveRecord(RecordStore store) {
         DataOutputStream od = null;
         ByteArrayOutputStream os = null;
         try {
@@ -48,12 +48,17 @@ final class CameraRecord {
 
             os.close();
             od.close();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
-    /** Updates a record to record store on the specified record Id. */
-    public final void updateRecord(RecordStore store, int recordId) {
+    /** 
+     * Updates a record to record store on the specified record Id,
+     * returns true on success, false otherwise.
+     */
+    public final boolean updateRecord(RecordStore store, int recordId) {
         DataOutputStream od = null;
         ByteArrayOutputStream os = null;
 
@@ -72,7 +77,9 @@ final class CameraRecord {
             
             os.close();
             od.close();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

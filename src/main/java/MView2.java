@@ -114,12 +114,17 @@ public final class MView2 extends MIDlet implements CommandListener {
             showCameraForm(null, -1);
         } else if (c == saveCommand) {
             CameraForm form = (CameraForm) d;
+            boolean saved;
             if (form.recordId < 0) {
-                form.getRecord().saveRecord(store);
+                saved = form.getRecord().saveRecord(store);
             } else {
-                form.getRecord().updateRecord(store, form.recordId);
+                saved = form.getRecord().updateRecord(store, form.recordId);
             }
-            showCameraBook();
+            if (saved) {
+                showCameraBook();
+            } else {
+                AlertHelper.showErrorAlert(display, "The camera could not be saved.");
+            }
         } else {
             int id = selectedRecordId();
             CameraRecord record = new CameraRecord();

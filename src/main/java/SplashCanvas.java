@@ -50,7 +50,6 @@ final class SplashCanvas extends Canvas implements Runnable {
                     Graphics.HCENTER);
             g.drawImage(logo, width / 2, height / 2, Graphics.HCENTER | 
                     Graphics.VCENTER);
-            logo = null;
         }
     }
 

@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,6 +121,18 @@ public class MView2Test {
         waitFor(List.class);
         assertEquals(size, book.size());
         assertEquals("Front door", book.getString(index));
+
+        book.setSelectedIndex(index, true);
+        command(midlet.editCommand);
+        form = (Form) waitFor(CameraForm.class);
+        RecordStore.openRecordStore("CameraBook", false).deleteRecord(((CameraForm) form).recordId);
+        command(midlet.saveCommand);
+        assertEquals("The camera could not be saved.", ((Alert) waitFor(Alert.class)).getString());
+        command(Alert.DISMISS_COMMAND);
+        assertEquals(form, waitFor(CameraForm.class));
+        command(midlet.backCommand);
+        waitFor(List.class);
+        addCamera("Door", "10.0.0.2", "80", "admin", "pw");
     }
 
     @Test

@@ -22,18 +22,19 @@ public class RulesTest {
     public void recordsAreSavedUpdatedAndLoadedBack() throws Exception {
         RecordStore store = RecordStore.openRecordStore("RulesTest", true);
         int id = store.getNextRecordID();
-        new CameraRecord("Lab", "lab.example", "8080", "ann", "pw").saveRecord(store);
+        assertTrue(new CameraRecord("Lab", "lab.example", "8080", "ann", "pw").saveRecord(store));
         CameraRecord loaded = new CameraRecord();
         assertTrue(loaded.loadRecord(store, id));
         assertEquals("Lab|lab.example|8080|ann|pw|http://lab.example:8080", fields(loaded));
 
-        new CameraRecord("Lab 2", "10.1.1.1", "81", "", "").updateRecord(store, id);
+        assertTrue(new CameraRecord("Lab 2", "10.1.1.1", "81", "", "").updateRecord(store, id));
         assertTrue(loaded.loadRecord(store, id));
         assertEquals("Lab 2|10.1.1.1|81|||http://10.1.1.1:81", fields(loaded));
         assertEquals("", loaded.authorization);
 
         assertFalse(loaded.loadRecord(store, id + 1));
         store.closeRecordStore();
+        assertFalse(loaded.saveRecord(store));
     }
 
     private static String fields(CameraRecord r) {
