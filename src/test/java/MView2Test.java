@@ -132,6 +132,7 @@ public class MView2Test {
         assertEquals(form, waitFor(CameraForm.class));
         command(midlet.backCommand);
         waitFor(List.class);
+        // Back shows the book as it was; adding the camera again reloads it without the deleted one.
         addCamera("Door", "10.0.0.2", "80", "admin", "pw");
     }
 
