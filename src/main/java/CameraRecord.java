@@ -31,23 +31,23 @@ final class CameraRecord {
 
     /** Saves a record to record store, returns true on success, false otherwise. */
     public final boolean saveRecord(RecordStore store) {
-        DataOutputStream od = null;
+        DataOutputStream data = null;
         ByteArrayOutputStream os = null;
         try {
             os = new ByteArrayOutputStream();
-            od = new DataOutputStream(os);
+            data = new DataOutputStream(os);
             
-            od.writeUTF(cameraName);
-            od.writeUTF(address);
-            od.writeUTF(port);
-            od.writeUTF(userName);
-            od.writeUTF(password);
+            data.writeUTF(cameraName);
+            data.writeUTF(address);
+            data.writeUTF(port);
+            data.writeUTF(userName);
+            data.writeUTF(password);
             
             byte[] rec = os.toByteArray();
             store.addRecord(rec, 0, rec.length);
 
             os.close();
-            od.close();
+            data.close();
             return true;
         } catch (Exception e) {
             return false;
@@ -59,24 +59,24 @@ final class CameraRecord {
      * returns true on success, false otherwise.
      */
     public final boolean updateRecord(RecordStore store, int recordId) {
-        DataOutputStream od = null;
+        DataOutputStream data = null;
         ByteArrayOutputStream os = null;
 
         try {
             os = new ByteArrayOutputStream();
-            od = new DataOutputStream(os);
+            data = new DataOutputStream(os);
 
-            od.writeUTF(cameraName);
-            od.writeUTF(address);
-            od.writeUTF(port);
-            od.writeUTF(userName);
-            od.writeUTF(password);
+            data.writeUTF(cameraName);
+            data.writeUTF(address);
+            data.writeUTF(port);
+            data.writeUTF(userName);
+            data.writeUTF(password);
             
             byte[] rec = os.toByteArray();
             store.setRecord(recordId, rec, 0, rec.length);
             
             os.close();
-            od.close();
+            data.close();
             return true;
         } catch (Exception e) {
             return false;
@@ -91,13 +91,13 @@ final class CameraRecord {
         try {
             byte[] rec = store.getRecord(recordId);
             ByteArrayInputStream is = new ByteArrayInputStream(rec);
-            DataInputStream id = new DataInputStream(is);
+            DataInputStream data = new DataInputStream(is);
 
-            cameraName = id.readUTF();
-            address = id.readUTF();
-            port = id.readUTF();
-            userName = id.readUTF();
-            password = id.readUTF();
+            cameraName = data.readUTF();
+            address = data.readUTF();
+            port = data.readUTF();
+            userName = data.readUTF();
+            password = data.readUTF();
             url = "http://" + address + ":" + port;
             
             encodeAuthorization();
@@ -118,10 +118,10 @@ final class CameraRecord {
         String base64code = 
         "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
         byte[] base64codes = base64code.getBytes();
-        String encodedPassword = userName + ":" + password;
-        byte[] passwords = encodedPassword.getBytes();
+        String credentials = userName + ":" + password;
+        byte[] credentialBytes = credentials.getBytes();
         int pos = 0;
-        int len = passwords.length;
+        int len = credentialBytes.length;
         byte[] encodeChars = new byte[3];
         byte[] codes = new byte[4];
         byte[] finalCodes = new byte[386];
@@ -133,7 +133,7 @@ final class CameraRecord {
         int count = len / 3;
         for (int i = 0; i < count; i++) {
             pos = i * 3;
-            System.arraycopy(passwords, pos, encodeChars, 0, 3);
+            System.arraycopy(credentialBytes, pos, encodeChars, 0, 3);
             i1 = (encodeChars[0] & 0xFC) >> 2;
             codes[0] = base64codes[i1]; 
             i1 = (encodeChars[0] & 0x03) << 4;
@@ -150,16 +150,16 @@ final class CameraRecord {
             finalCodesLen += 4;
         }
         if (mod == 1) {
-            i1 = (passwords[count * 3] & 0xFC) >> 2;
+            i1 = (credentialBytes[count * 3] & 0xFC) >> 2;
             codes[0] = base64codes[i1]; 
-            i1 = (passwords[count * 3] & 0x03) << 4;
+            i1 = (credentialBytes[count * 3] & 0x03) << 4;
             codes[1] = base64codes[i1]; 
             codes[2] = '=';
             codes[3] = '=';
             System.arraycopy(codes, 0, finalCodes, count * 4, 4);
             finalCodesLen += 4;
         } else if (mod == 2) {
-            System.arraycopy(passwords, count * 3, encodeChars, 0, 2);
+            System.arraycopy(credentialBytes, count * 3, encodeChars, 0, 2);
             i1 = (encodeChars[0] & 0xFC) >> 2;
             codes[0] = base64codes[i1]; 
             i1 = (encodeChars[0] & 0x03) << 4;
